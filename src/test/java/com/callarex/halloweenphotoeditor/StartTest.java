@@ -1,0 +1,48 @@
+package com.callarex.halloweenphotoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.editor.helpers.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void pickedPhotoOpensTheEditorOverTheFirstFrame() throws Exception {
+        MainAct main = Robolectric.setupActivity(MainAct.class);
+        main.findViewById(R.id.pickPhoto).performClick();
+        ShadowActivity shadow = shadowOf(main);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        Intent pick = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        Uri photo = Editors.photo("start");
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent opened = shadow.getNextStartedActivity();
+        assertEquals(PotraitFull.class.getName(), opened.getComponent().getClassName());
+        assertEquals(photo, opened.getParcelableExtra("image"));
+
+        PotraitFull editor = Robolectric.buildActivity(PotraitFull.class, opened).setup().get();
+        Editors.idleUntilLoaded(editor.collageView);
+        assertEquals(R.mipmap.frame_1, Editors.resId(editor.backgroundView));
+        assertEquals(photo, AppState.imageUri);
+        for (int id : new int[]{R.id.imgFrame, R.id.imgSticker, R.id.imgStickerText, R.id.imgGallery,
+                R.id.fliphori, R.id.flipverti, R.id.imgSave, R.id.visibility}) {
+            assertTrue(editor.findViewById(id).isShown());
+        }
+    }
+}

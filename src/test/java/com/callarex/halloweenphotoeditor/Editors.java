@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -21,9 +22,9 @@ import java.util.function.BooleanSupplier;
 /** Test helpers: a photo file, the editor opened on it, and waiting for Glide. */
 final class Editors {
 
-    static Uri photo(String name) throws IOException {
+    static Uri photo(String name, int width) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.YELLOW);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -50,6 +51,12 @@ final class Editors {
 
     static void idleUntilLoaded(ImageView view) throws InterruptedException {
         idleUntil(() -> view.getDrawable() != null);
+    }
+
+    /** Width over height of the shown picture: the test photos are 30 high. */
+    static float shownAspect(ImageView view) {
+        Drawable shown = view.getDrawable();
+        return shown == null ? 0 : (float) shown.getIntrinsicWidth() / shown.getIntrinsicHeight();
     }
 
     static int resId(ImageView view) {

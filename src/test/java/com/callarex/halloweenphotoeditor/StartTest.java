@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class StartTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
 
-        Uri photo = Editors.photo("start");
+        Uri photo = Editors.photo("start", 40);
         shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
         Intent opened = shadow.getNextStartedActivity();
         assertEquals(PotraitFull.class.getName(), opened.getComponent().getClassName());
@@ -44,5 +43,23 @@ public class StartTest {
                 R.id.fliphori, R.id.flipverti, R.id.imgSave, R.id.visibility}) {
             assertTrue(editor.findViewById(id).isShown());
         }
+
+        editor.onBackPressed();
+        assertEquals(MainAct.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void editorShowsTheChosenFrameOnceAndResetsTheIndex() throws Exception {
+        AppState.frameIndex = 4;
+        PotraitFull editor = Editors.open(Editors.photo("frame", 40)).get();
+        assertEquals(R.mipmap.frame_5, Editors.resId(editor.backgroundView));
+        assertEquals(0, AppState.frameIndex);
+
+        AppState.featuredFrameIndex = 2;
+        Intent featured = new Intent(editor, PotraitFull.class).putExtra("image", AppState.imageUri).putExtra("viewpager", "");
+        editor = Robolectric.buildActivity(PotraitFull.class, featured).setup().get();
+        assertEquals(R.mipmap.frame_16, Editors.resId(editor.backgroundView));
+        assertEquals(0, AppState.featuredFrameIndex);
     }
 }

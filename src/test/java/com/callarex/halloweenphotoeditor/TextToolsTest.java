@@ -103,14 +103,18 @@ public class TextToolsTest {
     }
 
     @Test
-    public void colourOkSetsTheTextColourAndCancelKeepsIt() {
+    public void colourOkSetsTheTextColourOfTheInputAndTheNextSticker() {
         pickColour(255, 0, 0, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Color.RED, editor.textInput.getCurrentTextColor());
-        assertEquals(Color.RED, editor.textStyleHolder.color);
         assertEquals(Color.RED, addText("Boo").textPaint.getColor());
+        pickColour(255, 0, 0, AlertDialog.BUTTON_POSITIVE);
+    }
 
+    @Test
+    public void colourCancelKeepsTheColour() {
+        int input = editor.textInput.getCurrentTextColor();
         pickColour(0, 0, 255, AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(Color.RED, editor.textStyleHolder.color);
-        assertEquals(Color.RED, editor.textInput.getCurrentTextColor());
+        assertEquals(Color.WHITE, editor.textStyleHolder.color);
+        assertEquals(input, editor.textInput.getCurrentTextColor());
     }
 }

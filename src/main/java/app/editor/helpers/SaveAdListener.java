@@ -41,7 +41,7 @@ public class SaveAdListener extends c {
      */
     public static boolean endWait(PotraitFull ctx) {
         ctx.timer.cancel();
-        if (ctx.progressDialog == null || !ctx.progressDialog.isShowing()) {
+        if (!ctx.progressDialog.isShowing()) {
             return false;
         }
         ctx.progressDialog.dismiss();

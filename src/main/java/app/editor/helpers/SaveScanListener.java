@@ -10,10 +10,7 @@ import com.callarex.halloweenphotoeditor.PotraitFull;
  * Logs the media scan of a saved picture.
  */
 public class SaveScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public PotraitFull ctx;
-
     public SaveScanListener(PotraitFull ctx) {
-        this.ctx = ctx;
     }
 
     @Override

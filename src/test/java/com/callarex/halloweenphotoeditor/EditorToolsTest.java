@@ -1,7 +1,6 @@
 package com.callarex.halloweenphotoeditor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +32,7 @@ public class EditorToolsTest {
 
     @Before
     public void open() throws Exception {
-        editor = Editors.open(Editors.photo("tools", 40)).get();
-        Editors.idleUntilLoaded(editor.collageView);
+        editor = Editors.open("tools");
     }
 
     static View item(RecyclerView list, int position) {
@@ -141,6 +139,5 @@ public class EditorToolsTest {
         assertEquals(2f, photo.getScaleX(), 0.05f);
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 100, 180));
         assertEquals(90f, photo.getRotation(), 1f);
-        assertNotEquals(0f, photo.getRotation());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,10 +31,13 @@ final class Editors {
         return Uri.fromFile(file);
     }
 
-    static ActivityController<PotraitFull> open(Uri photo) {
+    /** Opens the editor on a new 40 x 30 photo and waits until the photo shows. */
+    static PotraitFull open(String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PotraitFull.class);
-        intent.putExtra("image", photo);
-        return Robolectric.buildActivity(PotraitFull.class, intent).setup();
+        intent.putExtra("image", photo(name, 40));
+        PotraitFull editor = Robolectric.buildActivity(PotraitFull.class, intent).setup().get();
+        idleUntilLoaded(editor.collageView);
+        return editor;
     }
 
     /** Glide decodes on its own threads: idle the main looper until the condition holds. */

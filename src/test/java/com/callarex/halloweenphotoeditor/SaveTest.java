@@ -42,8 +42,7 @@ public class SaveTest {
 
     @Before
     public void open() throws Exception {
-        editor = Editors.open(Editors.photo("save", 40)).get();
-        Editors.idleUntilLoaded(editor.collageView);
+        editor = Editors.open("save");
     }
 
     /** Checks the saved file and the viewer that opened on it; returns the file. */

@@ -52,7 +52,7 @@ public class StartTest {
     @Test
     public void editorShowsTheChosenFrameOnceAndResetsTheIndex() throws Exception {
         AppState.frameIndex = 4;
-        PotraitFull editor = Editors.open(Editors.photo("frame", 40)).get();
+        PotraitFull editor = Editors.open("frame");
         assertEquals(R.mipmap.frame_5, Editors.resId(editor.backgroundView));
         assertEquals(0, AppState.frameIndex);
 

@@ -32,7 +32,7 @@ public class StickerViewTest {
 
     @Test
     public void pictureStickerIsAddedMovedScaledTurnedAndDeleted() throws Exception {
-        PotraitFull editor = Editors.open(Editors.photo("stickers", 40)).get();
+        PotraitFull editor = Editors.open("stickers");
         StickerView view = editor.stickerView;
         editor.stickerButton.performClick();
         EditorToolsTest.item(editor.stickerRecycler, 0).performClick();

@@ -31,7 +31,7 @@ public class TextToolsTest {
 
     @Before
     public void open() throws Exception {
-        editor = Editors.open(Editors.photo("text", 40)).get();
+        editor = Editors.open("text");
     }
 
     /** Fonts are told apart by the width that they give a sample. */

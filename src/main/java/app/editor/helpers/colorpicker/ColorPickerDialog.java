@@ -58,9 +58,7 @@ public class ColorPickerDialog extends AlertDialog implements SeekBar.OnSeekBarC
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (blue != null) {
-            preview.setBackgroundColor(getColor());
-        }
+        preview.setBackgroundColor(getColor());
     }
 
     @Override

@@ -312,20 +312,23 @@ public class PotraitFull extends AppCompatActivity {
                 // FileOutputStream overwrites the earlier file.
                 File f = new File(file.getAbsolutePath() + "/" + name);
                 Log.e("path...", "" + f.getAbsolutePath());
-                FileOutputStream fos = new FileOutputStream(f);
-                // 100 is the highest JPEG quality setting.
-                ctx.drawingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(f)) {
+                    // 100 is the highest JPEG quality setting.
+                    ctx.drawingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
                 MediaScannerConnection.scanFile(ctx, new String[]{f.toString()}, null, new AdSaveScanListener(ctx));
                 Toast.makeText(ctx, "Image Save Successfully", Toast.LENGTH_SHORT).show();
                 ctx.savedPath = f.getPath();
                 ctx.frameLayout.setDrawingCacheEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed write ends the wait, so no ad and no viewer follow.
+                SaveAdListener.endWait(ctx);
+                Toast.makeText(ctx, "Image not saved", Toast.LENGTH_SHORT).show();
             }
             // In this branch the controls come back even if writing the file failed.
             ctx.controlsLayout.setVisibility(View.VISIBLE);
-            Log.i("HELLO", ctx.savedPath);
+            Log.i("HELLO", "" + ctx.savedPath);
 
         } else {
             // This is the same capture as the ads branch: enable the cache first, then read it.
@@ -344,20 +347,23 @@ public class PotraitFull extends AppCompatActivity {
                 String name = "Saved_" + sdf.format(resultdate) + ".jpg";
                 File f = new File(file.getAbsolutePath() + "/" + name);
                 Log.e("path...", "" + f.getAbsolutePath());
-                FileOutputStream fos = new FileOutputStream(f);
-                ctx.drawingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(f)) {
+                    ctx.drawingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
                 MediaScannerConnection.scanFile(ctx, new String[]{f.toString()}, null, new SaveScanListener(ctx));
                 Toast.makeText(ctx, "Image Save Successfully", Toast.LENGTH_SHORT).show();
-                // In this branch the controls come back only after a successful write.
                 ctx.controlsLayout.setVisibility(View.VISIBLE);
                 ctx.savedPath = f.getPath();
                 ctx.frameLayout.setDrawingCacheEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed write brings the controls back and opens no viewer.
+                ctx.controlsLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(ctx, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             Log.i("pathis", ctx.savedPath);
-            // The viewer gets savedPath, which only a successful write updates.
+            // Only a successful write reaches the viewer, with the path it just wrote.
             Intent in = new Intent(ctx, ImageViewer.class);
             in.putExtra("saved", ctx.savedPath);
             ctx.startActivity(in);
@@ -696,6 +702,7 @@ public class PotraitFull extends AppCompatActivity {
                 // Cancel throws away the typed text and adds nothing.
                 textInput.setText("");
                 textInputLayout.setVisibility(View.GONE);
+                textPanelOpen = false;
             }
         });
         okTextButton.setOnClickListener(new View.OnClickListener() {
@@ -706,6 +713,7 @@ public class PotraitFull extends AppCompatActivity {
                     im.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
                 }
                 textInputLayout.setVisibility(View.GONE);
+                textPanelOpen = false;
                 // Empty input adds no sticker; the field is cleared either way.
                 if (textInput.getText().toString().equals("")) {
                     Log.i("keyboard", "donothing");

@@ -15,9 +15,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +98,22 @@ public class SaveTest {
         editor.saveLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(first, savedAndViewed());
+        assertFalse(editor.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndOpensNoViewer() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Halloween Photo Editor").createNewFile());
+        ConnectivityManager network = (ConnectivityManager) editor.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo offline : new NetworkInfo[]{network.getActiveNetworkInfo(), null}) {
+            shadowOf(network).setActiveNetworkInfo(offline);
+            editor.saveLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(editor.savedPath);
+            assertEquals(View.VISIBLE, editor.controlsLayout.getVisibility());
+            assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(editor).getNextStartedActivity());
+        }
         assertFalse(editor.progressDialog.isShowing());
     }
 

@@ -35,7 +35,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.editor.helpers.AdTimerTask;
-import app.editor.helpers.sticker.Sticker;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

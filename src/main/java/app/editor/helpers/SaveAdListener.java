@@ -2,15 +2,15 @@ package app.editor.helpers;
 
 import android.content.Intent;
 
-import b.d.b.a.a.c;
 import com.callarex.halloweenphotoeditor.ImageViewer;
+import com.google.android.gms.ads.AdListener;
 import com.callarex.halloweenphotoeditor.PotraitFull;
 
 /**
  * Ends the wait for the interstitial that a save loads: a loaded ad is shown, and the saved
  * picture opens in the viewer when the ad fails to load or is closed.
  */
-public class SaveAdListener extends c {
+public class SaveAdListener extends AdListener {
     public PotraitFull ctx;
 
     public SaveAdListener(PotraitFull ctx) {

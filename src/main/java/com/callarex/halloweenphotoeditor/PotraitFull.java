@@ -1,7 +1,5 @@
 package com.callarex.halloweenphotoeditor;
 
-import a.s.w;
-
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -58,12 +56,13 @@ import app.editor.helpers.StickerClickListener;
 import app.editor.helpers.colorpicker.ColorPickerDialog;
 import app.editor.helpers.sticker.TextSticker;
 import app.editor.helpers.text.TextStyle;
-import b.d.b.a.a.d_2;
-import b.d.b.a.a.h;
 
 import com.callarex.halloweenphotoeditor.Sticker.StickerView;
 import com.callarex.halloweenphotoeditor.college.CollageView;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -258,7 +257,7 @@ public class PotraitFull extends AppCompatActivity {
     /**
      * Interstisal Adds
      */
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public FontAdapter fontAdapter;
 
     /**
@@ -280,12 +279,12 @@ public class PotraitFull extends AppCompatActivity {
             ctx.frameLayout.setDrawingCacheEnabled(true);
             ctx.drawingBitmap = ctx.frameLayout.getDrawingCache();
 
-            w.a(ctx, ctx.getString(R.string.AdmobAppID));
-            ctx.interstitialAd = new h(ctx);
-            ctx.interstitialAd.a(ctx.getString(R.string.AdmobInterstitialsave));
+            MobileAds.initialize(ctx, ctx.getString(R.string.AdmobAppID));
+            ctx.interstitialAd = new InterstitialAd(ctx);
+            ctx.interstitialAd.setAdUnitId(ctx.getString(R.string.AdmobInterstitialsave));
 
-            d_2 adRequest = new d_2.a_2().a();
-            ctx.interstitialAd.a_5.a(adRequest.a);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            ctx.interstitialAd.loadAd(adRequest);
             // The last two arguments make the dialog non-indeterminate and not cancelable, so the
             // user cannot dismiss it.
             ctx.progressDialog = ProgressDialog.show(ctx, null, "please wait loading ...", false, false);
@@ -296,7 +295,7 @@ public class PotraitFull extends AppCompatActivity {
             ctx.handler = new Handler();
             // The first run is immediate, and later runs come every 1000 ms.
             ctx.timer.schedule(new AdTimerTask(ctx), 0, 1000);
-            ctx.interstitialAd.a(new SaveAdListener(ctx));
+            ctx.interstitialAd.setAdListener(new SaveAdListener(ctx));
 
 
             try {
@@ -510,9 +509,7 @@ public class PotraitFull extends AppCompatActivity {
 
         // The "image" extra is read as a Parcelable Uri and may be null if absent.
         imageUri = getIntent().getParcelableExtra("image");
-        // This runs before the next line, so it receives the URI already held in AppState, not the
-        // one from this intent's extra.
-        w.a(this, AppState.imageUri);
+        MobileAds.initialize(this);
         AppState.imageUri = imageUri;
 
         Glide.with(this).load(imageUri).into(collageView);

@@ -80,11 +80,19 @@ public class SaveTest {
         assertNull(editor.progressDialog);
     }
 
+    /** No ad loads here, so the wait ends when the timer gives up, a few seconds later. */
+    void waitForTheAd() throws InterruptedException {
+        for (int i = 0; i < 150 && editor.progressDialog.isShowing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void onlineSaveWaitsForTheAdThenOpensTheViewer() throws Exception {
         editor.saveButton.performClick();
         assertTrue(editor.progressDialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForTheAd();
         File first = savedAndViewed();
         assertFalse(editor.progressDialog.isShowing());
         assertThrows(IllegalStateException.class, () -> editor.timer.schedule(new TimerTask() {
@@ -95,7 +103,7 @@ public class SaveTest {
 
         Thread.sleep(1000);
         editor.saveLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForTheAd();
         assertNotEquals(first, savedAndViewed());
         assertFalse(editor.progressDialog.isShowing());
     }

@@ -130,10 +130,10 @@ public class PotraitFull extends AppCompatActivity {
     /**
      * This is true while collageView's rotationX is 0, and false after it has been flipped to 180.
      */
-    public boolean verticallyFlipped = true;
+    public boolean notFlippedVertically = true;
 
     public GridView gridView;
-    public ImageView cancelTextButton, okTextButton, textToolButton, colorToolButton;
+    public ImageView cancelTextButton, okTextButton, fontToolButton, colorToolButton;
     public LinearLayout textInputLayout;
     public EditText textInput;
     public TextStyle textStyleHolder;
@@ -216,7 +216,7 @@ public class PotraitFull extends AppCompatActivity {
     /**
      * Flips
      */
-    public boolean horizontallyFlipped = true;
+    public boolean notFlippedHorizontally = true;
     public ImageView flipHorizontalButton, flipVerticalButton;
     /**
      * Toolbar buttons
@@ -561,7 +561,7 @@ public class PotraitFull extends AppCompatActivity {
         textInput = (EditText) findViewById(R.id.edittextstick);
         stickerTextButton = (ImageView) findViewById(R.id.imgStickerText);
         cancelTextButton = (ImageView) findViewById(R.id.cancle);
-        textToolButton = (ImageView) findViewById(R.id.textsymbol);
+        fontToolButton = (ImageView) findViewById(R.id.textsymbol);
         colorToolButton = (ImageView) findViewById(R.id.colorsymbol);
         okTextButton = (ImageView) findViewById(R.id.ok);
         textInput = (EditText) findViewById(R.id.edittextstick);
@@ -600,13 +600,13 @@ public class PotraitFull extends AppCompatActivity {
                 gridView.setVisibility(View.GONE);
 
                 ObjectAnimator animator;
-                // verticallyFlipped is true while rotationX is 0. Each tap animates 500 ms to the
+                // notFlippedVertically is true while rotationX is 0. Each tap animates 500 ms to the
                 // other side and toggles the flag.
-                if (verticallyFlipped) {
-                    verticallyFlipped = false;
+                if (notFlippedVertically) {
+                    notFlippedVertically = false;
                     animator = ObjectAnimator.ofFloat(collageView, "rotationX", 0.0f, 180f);
                 } else {
-                    verticallyFlipped = true;
+                    notFlippedVertically = true;
                     animator = ObjectAnimator.ofFloat(collageView, "rotationX", 180f, 0.0f);
                 }
                 animator.setDuration(500);
@@ -623,12 +623,12 @@ public class PotraitFull extends AppCompatActivity {
                 gridView.setVisibility(View.GONE);
 
                 ObjectAnimator animator;
-                // horizontallyFlipped follows the same rule as the vertical flip, using rotationY.
-                if (horizontallyFlipped) {
-                    horizontallyFlipped = false;
+                // notFlippedHorizontally follows the same rule as the vertical flip, using rotationY.
+                if (notFlippedHorizontally) {
+                    notFlippedHorizontally = false;
                     animator = ObjectAnimator.ofFloat(collageView, "rotationY", 0.0f, 180f);
                 } else {
-                    horizontallyFlipped = true;
+                    notFlippedHorizontally = true;
                     animator = ObjectAnimator.ofFloat(collageView, "rotationY", 180f, 0.0f);
                 }
                 animator.setDuration(500);
@@ -738,7 +738,7 @@ public class PotraitFull extends AppCompatActivity {
                 showColorPicker();
             }
         });
-        textToolButton.setOnClickListener(new View.OnClickListener() {
+        fontToolButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Random random = new Random();

@@ -55,7 +55,7 @@ public class TextToolsTest {
     @Test
     public void fontRowPicksTheFontOfTheInputAndTheNextTextSticker() {
         editor.stickerTextButton.performClick();
-        editor.textToolButton.performClick();
+        editor.fontToolButton.performClick();
         assertEquals(View.VISIBLE, editor.fontRecycler.getVisibility());
         EditorToolsTest.item(editor.fontRecycler, 4).performClick();
         assertEquals(4, AppState.fontIndex);

@@ -33,12 +33,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +70,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Random;
 import java.util.Timer;
 
 /**
@@ -336,7 +333,6 @@ public class PotraitFull extends AppCompatActivity {
 
 
             try {
-                String sdCardDirectory = Environment.getExternalStorageDirectory().toString() + "/YourSubDirectory/";
                 File file = new File(Environment.getExternalStorageDirectory() + "/Halloween Photo Editor");
                 if (!file.exists()) {
                     file.mkdirs();
@@ -398,7 +394,7 @@ public class PotraitFull extends AppCompatActivity {
         int initialColor = this.textStyleHolder.color;
         // The Material alert dialog theme is used from API 21, and the Holo light dialog below
         // that.
-        int themeResId = android.os.Build.VERSION.SDK_INT >= 21 ? android.R.style.Theme_Material_Light_Dialog_Alert
+        int themeResId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? android.R.style.Theme_Material_Light_Dialog_Alert
                 : android.R.style.Theme_Holo_Light_Dialog;
         ColorPickerDialog dialog = new ColorPickerDialog(this, initialColor, themeResId, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
@@ -448,13 +444,12 @@ public class PotraitFull extends AppCompatActivity {
                 // The old image is cleared before Glide loads the new one.
                 collageView.setImageURI(null);
                 selectedUri = resolveImageUri(data);
-                imageUri = null;
                 imageUri = selectedUri;
                 // The URI is kept in AppState so a later cancelled pick can reload it.
                 AppState.imageUri = imageUri;
                 Glide.with(this).load(imageUri).into(collageView);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionCheck = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         // Permission is requested only on API 23+, only when READ_EXTERNAL_STORAGE
@@ -504,8 +499,8 @@ public class PotraitFull extends AppCompatActivity {
         /**
          * Find the UI Elements
          */
-        backgroundView = (findViewById(R.id.collageBgView));
-        collageView = (CollageView) findViewById(R.id.collageView1);
+        backgroundView = findViewById(R.id.collageBgView);
+        collageView = findViewById(R.id.collageView1);
 
         // The "image" extra is read as a Parcelable Uri and may be null if absent.
         imageUri = getIntent().getParcelableExtra("image");
@@ -531,42 +526,34 @@ public class PotraitFull extends AppCompatActivity {
         }
         textStyleHolder = new TextStyle();
 
-        frameButton = (ImageView) findViewById(R.id.imgFrame);
-        frameListLayout = (RelativeLayout) findViewById(R.id.recycleframes);
-        stickerListLayout = (RelativeLayout) findViewById(R.id.recycleframes1);
-        frameRecycler = (RecyclerView) findViewById(R.id.recycler_view);
-        stickerRecycler = (RecyclerView) findViewById(R.id.recycler_view1);
-        stickerPanelRecycler = (RecyclerView) findViewById(R.id.stickers_recycleview);
-        galleryButton = (ImageView) findViewById(R.id.imgGallery);
-        ImageView check = (ImageView) findViewById(R.id.imgOverlay);
-        ImageView shadows = (ImageView) findViewById(R.id.glitter);
-        stickerButton = (ImageView) findViewById(R.id.imgSticker);
-        saveButton = (ImageView) findViewById(R.id.imgSave);
-        SeekBar transParent = (SeekBar) findViewById(R.id.seekbar);
-        frameLayout = (LinearLayout) findViewById(R.id.frame);
-        gridView = (GridView) findViewById(R.id.gridViews);
-        ImageView textButton = (ImageView) findViewById(R.id.imgText);
-        LinearLayoutCompat layouts = (LinearLayoutCompat) findViewById(R.id.mRootLayout);
-        ImageView restoreArea = (ImageView) findViewById(R.id.imgOverlayView);
-        controlsLayout = (LinearLayout) findViewById(R.id.relative);
-        visibilityToggle = (ImageView) findViewById(R.id.visibility);
-        saveLayout = (LinearLayout) findViewById(R.id.savefinal);
+        frameButton = findViewById(R.id.imgFrame);
+        frameListLayout = findViewById(R.id.recycleframes);
+        stickerListLayout = findViewById(R.id.recycleframes1);
+        frameRecycler = findViewById(R.id.recycler_view);
+        stickerRecycler = findViewById(R.id.recycler_view1);
+        stickerPanelRecycler = findViewById(R.id.stickers_recycleview);
+        galleryButton = findViewById(R.id.imgGallery);
+        stickerButton = findViewById(R.id.imgSticker);
+        saveButton = findViewById(R.id.imgSave);
+        frameLayout = findViewById(R.id.frame);
+        gridView = findViewById(R.id.gridViews);
+        controlsLayout = findViewById(R.id.relative);
+        visibilityToggle = findViewById(R.id.visibility);
+        saveLayout = findViewById(R.id.savefinal);
 
 
-        flipHorizontalButton = (ImageView) findViewById(R.id.fliphori);
-        flipVerticalButton = (ImageView) findViewById(R.id.flipverti);
-        stickerView = (StickerView) findViewById(R.id.stickerrrr);
+        flipHorizontalButton = findViewById(R.id.fliphori);
+        flipVerticalButton = findViewById(R.id.flipverti);
+        stickerView = findViewById(R.id.stickerrrr);
 
-        textInputLayout = (LinearLayout) findViewById(R.id.totaltext);
-        textInput = (EditText) findViewById(R.id.edittextstick);
-        stickerTextButton = (ImageView) findViewById(R.id.imgStickerText);
-        cancelTextButton = (ImageView) findViewById(R.id.cancle);
-        fontToolButton = (ImageView) findViewById(R.id.textsymbol);
-        colorToolButton = (ImageView) findViewById(R.id.colorsymbol);
-        okTextButton = (ImageView) findViewById(R.id.ok);
-        textInput = (EditText) findViewById(R.id.edittextstick);
-        textInputLayout = (LinearLayout) findViewById(R.id.totaltext);
-        fontRecycler = (RecyclerView) findViewById(R.id.recycletextfonts);
+        textInputLayout = findViewById(R.id.totaltext);
+        textInput = findViewById(R.id.edittextstick);
+        stickerTextButton = findViewById(R.id.imgStickerText);
+        cancelTextButton = findViewById(R.id.cancle);
+        fontToolButton = findViewById(R.id.textsymbol);
+        colorToolButton = findViewById(R.id.colorsymbol);
+        okTextButton = findViewById(R.id.ok);
+        fontRecycler = findViewById(R.id.recycletextfonts);
 
         /**
          * Set The View Settings
@@ -579,7 +566,6 @@ public class PotraitFull extends AppCompatActivity {
          * Initialize View Settings
          */
         collageView.setVisibility(View.VISIBLE);
-        visibilityToggle = (ImageView) findViewById(R.id.visibility);
         controlsLayout.setVisibility(View.VISIBLE);
         visibilityToggle.setVisibility(View.VISIBLE);
         saveLayout.setVisibility(View.VISIBLE);
@@ -717,8 +703,7 @@ public class PotraitFull extends AppCompatActivity {
                 } else {
                     TextSticker textSticker = new TextSticker(PotraitFull.this);
                     textSticker.text = textInput.getText().toString();
-                    int color = textStyleHolder.color;
-                    textSticker.textPaint.setColor(color);
+                    textSticker.textPaint.setColor(textStyleHolder.color);
                     textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
                     // AppState.fontIndex must be 0–6 to index fontFiles, and the file is loaded
                     // from assets.
@@ -741,8 +726,6 @@ public class PotraitFull extends AppCompatActivity {
         fontToolButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Random random = new Random();
-
                 if (fontPanelOpen) {
                     fontPanelOpen = false;
                     // INVISIBLE keeps the font row's space in the layout, unlike the GONE used by
@@ -944,8 +927,7 @@ public class PotraitFull extends AppCompatActivity {
 
             public FrameViewHolder(View itemView) {
                 super(itemView);
-                frameImage = (ImageView) itemView.findViewById(R.id.imgSticker);
-                RelativeLayout addImage = (RelativeLayout)itemView.findViewById(R.id.addvalue);
+                frameImage = itemView.findViewById(R.id.imgSticker);
             }
 
         }
@@ -1005,7 +987,7 @@ public class PotraitFull extends AppCompatActivity {
 
             public StickerViewHolder(View itemView) {
                 super(itemView);
-                stickerImage = (ImageView) itemView.findViewById(R.id.imgSticker);
+                stickerImage = itemView.findViewById(R.id.imgSticker);
             }
 
         }
@@ -1057,7 +1039,7 @@ public class PotraitFull extends AppCompatActivity {
 
             public FontViewHolder(View itemView) {
                 super(itemView);
-                fontLabel = (TextView) itemView.findViewById(R.id.textView1);
+                fontLabel = itemView.findViewById(R.id.textView1);
             }
 
         }
